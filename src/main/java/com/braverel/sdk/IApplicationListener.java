@@ -1,0 +1,11 @@
+package com.braverel.sdk;
+
+import android.content.Context;
+import android.content.res.Configuration;
+
+public interface IApplicationListener {
+    void onProxyAttachBaseContext(Context base);
+    void onProxyCreate();
+    void onProxyConfigurationChanged(Configuration newConfig);
+    void onProxyTerminate();
+}

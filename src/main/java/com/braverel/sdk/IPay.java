@@ -1,0 +1,6 @@
+package com.braverel.sdk;
+
+public interface IPay {
+    void pay(PayParams data);
+    boolean isSupportMethod(String methodName);
+}
