@@ -1,10 +1,6 @@
 package com.braverel.sdk;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.vivo.unionsdk.open.OrderResultInfo;
 import com.vivo.unionsdk.open.VivoUnionSDK;
@@ -23,7 +19,7 @@ public class AccountTest extends SdkTest {
 
     @Test
     public void loginWithoutNetworkOrCancelledFails() {
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        noNetwork();
         user().login();
         assertEquals("0 The network now is unavailable", calls.get(1));
         assertEquals(2, calls.size());

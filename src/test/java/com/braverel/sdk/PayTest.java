@@ -1,10 +1,6 @@
 package com.braverel.sdk;
 
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Context;
-import android.net.ConnectivityManager;
 
 import com.braverel.server.UxmwServer;
 import com.vivo.unionsdk.open.VivoUnionSDK;
@@ -40,7 +36,7 @@ public class PayTest extends SdkTest {
     @Test
     public void noParamsOrNoNetworkPostsNothing() {
         pay(null);
-        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        noNetwork();
         pay(new PayParams("cp3", 1, "gem", "gem"));
         assertEquals("[1 INIT_SUCCESS, 0 The network now is unavailable]", calls.toString());
         assertTrue(UxmwServer.lastForms.isEmpty());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.braverel.server.UxmwServer;
@@ -53,6 +54,10 @@ public abstract class SdkTest {
 
     protected SharedPreferences prefs(String name) {
         return activity.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    protected void noNetwork() {
+        shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     protected void idle() {
