@@ -102,8 +102,8 @@ public class VivoSDK {
                         successNotifyOrderNumbers.add(((OrderResultInfo)orderResultInfos.get(i)).getTransNo());
                         vivoOrderNumber = ((OrderResultInfo)orderResultInfos.get(i)).getTransNo();
                         cpOrderNoFromVivo = ((OrderResultInfo)orderResultInfos.get(i)).getCpOrderNumber();
-                        VivoUnionSDK.reportOrderComplete(successNotifyOrderNumbers, true);
                     }
+                    VivoUnionSDK.reportOrderComplete(successNotifyOrderNumbers, true);
             }
         });
         VivoUnionSDK.registerAccountCallback(context, new VivoAccountCallback() {
@@ -159,7 +159,6 @@ public class VivoSDK {
         });
     }
     public void login(Activity context){
-        state = SDKState.StateInited;
         if(state.ordinal()<SDKState.StateInited.ordinal()){
             loginAfterInit = true;
             initSDK(context);
@@ -280,7 +279,10 @@ public class VivoSDK {
         }
     }
     private void doPay(Activity context, String preOrderJson){
-        if(preOrderJson == null || preOrderJson.equals("")) return;
+        if(preOrderJson == null || preOrderJson.equals("")) {
+            UxmwSDK.getInstance().onResult(11, "游戏客户端 支付失败");
+            return;
+        }
         try {
             JSONObject jsonObject1 = new JSONObject(preOrderJson);
             String signature = jsonObject1.optString("signature","");
@@ -313,6 +315,7 @@ public class VivoSDK {
 
         }catch (JSONException e){
             e.printStackTrace();
+            UxmwSDK.getInstance().onResult(11, "游戏客户端 支付失败");
         }
 
 

@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import com.braverel.server.UxmwServer;
 import com.vivo.unionsdk.open.VivoUnionSDK;
 
+import java.lang.reflect.Field;
 import java.util.Map;
+import java.util.Properties;
 
 import org.junit.Test;
 
@@ -31,6 +33,15 @@ public class PayTest extends SdkTest {
         pay(new PayParams("cp2", 1, "gem", "gem"));
         assertEquals("10 游戏客户端 支付成功", calls.get(1));
         assertTrue(VivoUnionSDK.orders.isEmpty());
+    }
+
+    @Test
+    public void noOrderFromTheServerFailsThePay() throws Exception {
+        Field properties = SDKParams.class.getDeclaredField("properties");
+        properties.setAccessible(true);
+        ((Properties) properties.get(UxmwSDK.getInstance().getSDKParams())).setProperty("UxmwServerURL", "http://localhost:1");
+        pay(new PayParams("cp4", 1, "gem", "gem"));
+        assertEquals("11 游戏客户端 支付失败", calls.get(1));
     }
 
     @Test
