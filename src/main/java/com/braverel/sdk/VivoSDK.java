@@ -96,12 +96,12 @@ public class VivoSDK {
         UxmwSDK.getInstance().onResult(1, "INIT_SUCCESS");
         VivoUnionSDK.registerMissOrderEventHandler(context, new MissOrderEventHandler() {
             @Override
-            public void process(List orderResultInfos) {
-                    List<String> successNotifyOrderNumbers = new ArrayList();
+            public void process(List<OrderResultInfo> orderResultInfos) {
+                    List<String> successNotifyOrderNumbers = new ArrayList<>();
                     for (int i=0;i<orderResultInfos.size();i++){
-                        successNotifyOrderNumbers.add(((OrderResultInfo)orderResultInfos.get(i)).getTransNo());
-                        vivoOrderNumber = ((OrderResultInfo)orderResultInfos.get(i)).getTransNo();
-                        cpOrderNoFromVivo = ((OrderResultInfo)orderResultInfos.get(i)).getCpOrderNumber();
+                        successNotifyOrderNumbers.add(orderResultInfos.get(i).getTransNo());
+                        vivoOrderNumber = orderResultInfos.get(i).getTransNo();
+                        cpOrderNoFromVivo = orderResultInfos.get(i).getCpOrderNumber();
                     }
                     VivoUnionSDK.reportOrderComplete(successNotifyOrderNumbers, true);
             }
@@ -296,9 +296,9 @@ public class VivoSDK {
             VivoUnionSDK.payV2(context, vivoPayInfo, new VivoPayCallback() {
                 @Override
                 public void onVivoPayResult(int code, OrderResultInfo orderResultInfo) {
-                    if ((code == 0)) {
+                    if (code == 0) {
                         if (!TextUtils.isEmpty(orderResultInfo.getTransNo())) {
-                            List<String> successNotifyOrderNumbers = new ArrayList();
+                            List<String> successNotifyOrderNumbers = new ArrayList<>();
                             successNotifyOrderNumbers.add(orderResultInfo.getTransNo());
                             VivoUnionSDK.reportOrderComplete(successNotifyOrderNumbers, false);
                         }
@@ -373,7 +373,7 @@ public class VivoSDK {
             String serverId  = extraData.getServerID()+"";
         String serverName = extraData.getServerName();
 
-            VivoRoleInfo vivoRoleInfo = new VivoRoleInfo(roleId,roleLevel,roleName,serverId+"",serverName);
+            VivoRoleInfo vivoRoleInfo = new VivoRoleInfo(roleId,roleLevel,roleName,serverId,serverName);
             VivoUnionSDK.reportRoleInfo(vivoRoleInfo);
 
         }
@@ -418,7 +418,7 @@ public class VivoSDK {
     }
     public static String commitAuth(String authResult) {
         try {
-            Map<String, String> params = new HashMap();
+            Map<String, String> params = new HashMap<>();
             params.put("appid", UxmwSDK.getInstance().getChannleAppID());
             params.put("rsdk", UxmwSDK.getInstance().getChannleName());
             params.put("data", authResult);
@@ -435,7 +435,7 @@ public class VivoSDK {
         try {
             obj.put("userId", userId);
             obj.put("ids", id);
-            obj.put("age", age+"");
+            obj.put("age", age);
             obj.put("hasAdault", hasAdault);
         } catch (Exception e) {
             e.printStackTrace();
