@@ -222,8 +222,7 @@ public class VivoSDK {
         }
         payParams = data;
         orderAction = "getOrder";
-        GetOrderTask getOrderTask = new GetOrderTask(context,orderAction,"");
-        getOrderTask.execute();
+        new GetOrderTask(context,orderAction,"").execute();
     }
 
      class GetOrderTask extends AsyncTask<Void,Void,String>{
@@ -340,8 +339,7 @@ public class VivoSDK {
                 params.put("orderNumber",vivoOrderNumber);
                 params.put("version","1.0.0");
             }
-            String response = UxmwHttpUtils.httpPost(UxmwSDK.getInstance().getUxmwServerURL() + "/order", params);
-            return response;
+            return UxmwHttpUtils.httpPost(UxmwSDK.getInstance().getUxmwServerURL() + "/order", params);
         } catch (Exception e) {
             Log.e("UxmwSDK", "uxmwserver getSign exception.", e);
             e.printStackTrace();
@@ -401,8 +399,7 @@ public class VivoSDK {
                     Calendar ca = Calendar.getInstance();
                     int tempYear = ca.get(Calendar.YEAR);
                     UxmwSDK.getInstance().onIDVerifyResult(age,  (tempYear-age) + "0101");
-                    GetOrderTask getOrderTask = new GetOrderTask(context,"commitAuth",encodeAuthResult(userId,"",age+"","yes"));
-                    getOrderTask.execute();
+                    new GetOrderTask(context,"commitAuth",encodeAuthResult(userId,"",age+"","yes")).execute();
                     Log.e("zxy","上报");
                 } else {
                     Log.e("zxy","没有实名制");
@@ -422,8 +419,7 @@ public class VivoSDK {
             params.put("appid", UxmwSDK.getInstance().getChannleAppID());
             params.put("rsdk", UxmwSDK.getInstance().getChannleName());
             params.put("data", authResult);
-            String response = UxmwHttpUtils.httpPost(UxmwSDK.getInstance().getUxmwServerURL() + "/certification", params);
-            return response;
+            return UxmwHttpUtils.httpPost(UxmwSDK.getInstance().getUxmwServerURL() + "/certification", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
