@@ -193,7 +193,7 @@ public class VivoSDK {
             edit.commit();
         }
     }
-    public void exitSDK(final Activity context, final UxmwExitListener uXmwExitListener){
+    public void exitSDK(final Activity context, final UxmwExitListener exitListener){
         VivoUnionSDK.exit(context, new VivoExitCallback() {
             @Override
             public void onExitCancel() {
@@ -206,8 +206,8 @@ public class VivoSDK {
                 editor.clear(); //清除保存的一些用过记录等
                 editor.commit();
                 UxmwSDK.getInstance().getContext().finish();
-                if (uXmwExitListener != null)
-                    uXmwExitListener.onExitFinish();
+                if (exitListener != null)
+                    exitListener.onExitFinish();
             }
         });    }
     public void pay(Activity context,PayParams data){
@@ -254,9 +254,9 @@ public class VivoSDK {
             if(!TextUtils.isEmpty(whichAction) && whichAction.equals("commitAuth")){
                 if(preOrderJson == null || preOrderJson.equals("")) return;
                 try {
-                    JSONObject jsonObject1 = new JSONObject(preOrderJson);
-                    String source = jsonObject1.optString("status","");
-                    if(!TextUtils.isEmpty(source) && source.equals("success")){
+                    JSONObject jsonObject = new JSONObject(preOrderJson);
+                    String status = jsonObject.optString("status","");
+                    if(!TextUtils.isEmpty(status) && status.equals("success")){
                         if (authSharedPreferences != null) {
                             SharedPreferences.Editor edit = authSharedPreferences.edit();
                             edit.putBoolean(xmwuserID + "_hasAdault", true);
@@ -283,12 +283,12 @@ public class VivoSDK {
             return;
         }
         try {
-            JSONObject jsonObject1 = new JSONObject(preOrderJson);
-            String signature = jsonObject1.optString("signature","");
-            String orderNumber = jsonObject1.optString("orderNumber","");
-            String cpOrderNumber = jsonObject1.optString("cpOrderNumber","");
-            String extInfo = jsonObject1.optString("extInfo","");
-            String notifyUrl = jsonObject1.optString("notifyUrl","");
+            JSONObject jsonObject = new JSONObject(preOrderJson);
+            String signature = jsonObject.optString("signature","");
+            String orderNumber = jsonObject.optString("orderNumber","");
+            String cpOrderNumber = jsonObject.optString("cpOrderNumber","");
+            String extInfo = jsonObject.optString("extInfo","");
+            String notifyUrl = jsonObject.optString("notifyUrl","");
             VivoPayInfo vivoPayInfo = new VivoPayInfo.Builder().setAppId(appId).setCpOrderNo(cpOrderNumber)
                     .setExtInfo(extInfo).setNotifyUrl(notifyUrl).setOrderAmount(payParams.getPrice()*100+"").setProductDesc(payParams.getProductDesc())
                     .setProductName(payParams.getProductName()).setVivoSignature(signature).setExtUid(vivoOpenId).build();
@@ -441,8 +441,8 @@ public class VivoSDK {
 
 
     private UserExtraData extraData;
-    public void showPermissionTip(final Activity mcontext, String title, String message) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(mcontext, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
+    public void showPermissionTip(final Activity context, String title, String message) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         if (builder != null) {
             builder.setTitle(title);
             builder.setMessage(message);
@@ -456,7 +456,7 @@ public class VivoSDK {
                         edit.putBoolean("HAS_AGREE", true);
                         edit.commit();
                     }
-                    VivoUnionSDK.login(mcontext);
+                    VivoUnionSDK.login(context);
                     dialog.dismiss();
                 }
             });
@@ -464,7 +464,7 @@ public class VivoSDK {
 
                 @Override
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    VivoUnionSDK.login(mcontext);
+                    VivoUnionSDK.login(context);
                     dialog.dismiss();
                 }
             });
