@@ -13,7 +13,7 @@ import com.vivo.unionsdk.open.VivoUnionSDK;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-public class OtherJobsTest extends SdkTest {
+public class RoleExitPermissionTest extends SdkTest {
     @Test
     public void roleDataReachesVivo() {
         user().submitExtraData(null);
